@@ -98,6 +98,8 @@ public class FontSizeTest {
         assertEquals(1.6f, tapInNotification(R.id.btn_bigger), 1e-6);
         assertEquals(1.2f, tapInNotification(R.id.btn_smaller), 1e-6);
         assertEquals(1f, tapInNotification(R.id.btn_reset), 0);
+        RuntimeEnvironment.setFontScale(0.2f);
+        assertEquals(0.2f, tapInNotification(R.id.btn_smaller), 1e-6);
     }
 
     @Test

@@ -33,9 +33,9 @@ public class FontSizeService extends IntentService {
                 factor += 0.2;
                 break;
             case "SMALLER":
-                // Nothing bounds the result, so repeated taps keep lowering the scale with no
-                // floor.
+                // Repeated taps stop at 0.2, so the scale never reaches zero.
                 factor -= 0.2;
+                factor = Math.max(factor, 0.2f);
                 break;
             case "RESET":
                 factor = 1.0f;
