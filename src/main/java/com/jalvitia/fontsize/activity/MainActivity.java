@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         contentView.setOnClickPendingIntent(R.id.btn_reset, pendingButtonIntent3);
         contentView.setOnClickPendingIntent(R.id.btn_smaller, pendingButtonIntent2);
 
-        android.support.v4.app.NotificationCompat.Builder builder;
+        NotificationCompat.Builder builder;
         // From Android O a notification needs a channel; creating the same channel again is
         // harmless, so this can run on every onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -124,9 +124,9 @@ public class MainActivity extends AppCompatActivity {
             NotificationChannel mChannel = new NotificationChannel(channel, description, importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(mChannel);
-            builder = new android.support.v4.app.NotificationCompat.Builder(this, channel);
+            builder = new NotificationCompat.Builder(this, channel);
         } else {
-            builder = new android.support.v4.app.NotificationCompat.Builder(this);
+            builder = new NotificationCompat.Builder(this);
         }
 
         builder.setSmallIcon(R.drawable.ic_baseline_format_size_24px)
